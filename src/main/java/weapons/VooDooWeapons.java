@@ -43,6 +43,16 @@ public class VooDooWeapons {
 	private int framePeriod = 1000 / fps;
 	private long frameTicker = 0l;
 
+	public VooDooWeapons(Bitmap sprite, int frames, int rolls) {
+		bSprite = sprite;
+		resetCharacter();
+
+		// As in BasicCharacter, the frame size comes from noFramesInSprite and noRollsInSprite.
+		spriteWidth = sprite.getWidth() / noFramesInSprite;
+		spriteHeight = sprite.getHeight() / noRollsInSprite;
+		sourceRect = new Rect(0, 0, spriteWidth, spriteHeight);
+	}
+
 	public void update(long gameTime) {
 
 		// Ticker jumps to gameTime rather than adding framePeriod; currentFrame is static, so

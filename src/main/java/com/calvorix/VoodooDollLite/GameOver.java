@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Window;
@@ -52,6 +53,10 @@ public class GameOver extends Activity implements SensorEventListener {
 				"Name of victim"));
 		
 		setContentView(new GamePanel(this));
+
+		SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		sensorManager.registerListener(this, accelSensor, SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	@Override
@@ -81,6 +86,7 @@ public class GameOver extends Activity implements SensorEventListener {
 		// commit writes synchronously before finish(), so the name is stored before the activity
 		// ends. Pausing always ends this activity.
 		myEditor.commit();
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
 		finish();
 		super.onPause();
 	}
