@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
@@ -81,7 +82,9 @@ public class ZenvoTo {
 			try {
 				URL url = new URL(requestUrl);
 				URLConnection conn = url.openConnection();
-				pic = BitmapFactory.decodeStream(conn.getInputStream());
+				InputStream in = conn.getInputStream();
+				pic = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception ex) {
 			}
 			return null;
