@@ -12,7 +12,7 @@ public class TextBlock {
 
 	public TextBlock() {
 
-		GV.setcustomTexSize(60);
+		GV.setCustomTexSize(60);
 		
 		// Create the text paint
 		textPaint = new Paint();

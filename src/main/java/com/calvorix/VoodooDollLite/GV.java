@@ -52,16 +52,16 @@ public class GV {
 		return screenDisplayX;
 	}
 
-	public static void setScreenDisplayX(int name) {
-		GV.screenDisplayX = name;
+	public static void setScreenDisplayX(int width) {
+		GV.screenDisplayX = width;
 	}
 
 	public static int getScreenDisplayY() {
 		return screenDisplayY;
 	}
 
-	public static void setScreenDisplayY(int name) {
-		GV.screenDisplayY = name;
+	public static void setScreenDisplayY(int height) {
+		GV.screenDisplayY = height;
 	}
 
 	public static int getGameMode() {
@@ -76,7 +76,7 @@ public class GV {
 		return customTexSize;
 	}
 
-	public static void setcustomTexSize(int size) {
+	public static void setCustomTexSize(int size) {
 		GV.customTexSize = size;
 	}
 
@@ -84,7 +84,7 @@ public class GV {
 		return useCustomVictim;
 	}
 
-	public static void setCustomVictom(boolean tf) {
+	public static void setCustomVictim(boolean tf) {
 		GV.useCustomVictim = tf;
 	}
 
@@ -100,8 +100,8 @@ public class GV {
 		return pathToGallery;
 	}
 
-	public static void setPathToGallery(String name) {
-		pathToGallery = name;
+	public static void setPathToGallery(String path) {
+		pathToGallery = path;
 	}
 
 	public static String getNameOfVoodooDoll() {

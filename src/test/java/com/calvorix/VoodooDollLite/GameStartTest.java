@@ -49,7 +49,7 @@ public class GameStartTest {
 
 	@After
 	public void bundledDoll() {
-		GV.setCustomVictom(false);
+		GV.setCustomVictim(false);
 	}
 
 	@Test
@@ -130,12 +130,12 @@ public class GameStartTest {
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			green.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		GV.setCustomVictom(true);
+		GV.setCustomVictim(true);
 
 		assertEquals(Color.GREEN, centreOfDollWithGalleryPath(picture.getPath()));
 		int bundled = centreOfDollWithGalleryPath(new File(context.getCacheDir(), "none.png").getPath());
 		assertNotEquals(Color.GREEN, bundled);
-		GV.setCustomVictom(false);
+		GV.setCustomVictim(false);
 		assertEquals(bundled, centreOfDollWithGalleryPath(picture.getPath()));
 	}
 
