@@ -47,9 +47,9 @@ public class GameOver extends Activity implements SensorEventListener {
 		
 		// This uses the "myPreferences" file and key "dollName", not the default preferences and
 		// "victimName" that GameStart uses.
-		SharedPreferences myPrefernces = getSharedPreferences("myPreferences",
+		SharedPreferences myPreferences = getSharedPreferences("myPreferences",
 				MODE_PRIVATE);
-		GV.setNameOfVoodooDoll(myPrefernces.getString("dollName",
+		GV.setNameOfVoodooDoll(myPreferences.getString("dollName",
 				"Name of victim"));
 		
 		setContentView(new GamePanel(this));
@@ -78,9 +78,9 @@ public class GameOver extends Activity implements SensorEventListener {
 
 	@Override
 	protected void onPause() {
-		SharedPreferences myPrefernces = getSharedPreferences("myPreferences",
+		SharedPreferences myPreferences = getSharedPreferences("myPreferences",
 				MODE_PRIVATE);
-		SharedPreferences.Editor myEditor = myPrefernces.edit();
+		SharedPreferences.Editor myEditor = myPreferences.edit();
 
 		myEditor.putString("dollName", GV.getNameOfVoodooDoll());
 		// commit writes synchronously before finish(), so the name is stored before the activity

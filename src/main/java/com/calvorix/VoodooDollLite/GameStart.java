@@ -168,9 +168,9 @@ public class GameStart extends Activity {
 	}
 
 	private void savePreferences() {
-		SharedPreferences myPrefernces = PreferenceManager
+		SharedPreferences myPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		SharedPreferences.Editor myEditor = myPrefernces.edit();
+		SharedPreferences.Editor myEditor = myPreferences.edit();
 
 		myEditor.putString("victimName", GV.getNameOfVoodooDoll());
 		myEditor.putString("spImagePath", GV.getPathToGallery());
