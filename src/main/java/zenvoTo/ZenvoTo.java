@@ -29,9 +29,8 @@ public class ZenvoTo {
 	static final long TimeStamp() {
 
 		Calendar cal = Calendar.getInstance();
-		long tm = cal.getTimeInMillis();
 
-		return tm;
+		return cal.getTimeInMillis();
 	}
 
 	static final String TAG = "myLog";
@@ -47,12 +46,11 @@ public class ZenvoTo {
 
 		if (isSDCARDMounted()) {
 
-			String fs = "/";
 			File sdCard = Environment.getExternalStorageDirectory();
-			File dir = new File(sdCard.getAbsolutePath() + fs + directory);
+			File dir = new File(sdCard.getAbsolutePath() + FS + directory);
 			// Also creates missing parent folders; an existing directory is left untouched.
 			dir.mkdirs();
-			f = new File(Environment.getExternalStorageDirectory() + fs
+			f = new File(Environment.getExternalStorageDirectory() + FS
 					+ directory, fileName);
 
 			try {

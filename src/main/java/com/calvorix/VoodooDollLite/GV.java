@@ -126,8 +126,7 @@ public class GV {
 	 */
 	public static int randomNumber(int maxNumber){
 		Random generator = new Random();
-		int n = generator.nextInt(maxNumber);
-		return n;
+		return generator.nextInt(maxNumber);
 	}
 
 }
