@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -142,7 +143,7 @@ public class GameStart extends Activity {
 
 	void galleryAddPic(File f) {
 		Intent mediaScanIntent = new Intent(
-				"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri contentUri = Uri.fromFile(f);
 		mediaScanIntent.setData(contentUri);
 		this.sendBroadcast(mediaScanIntent);
@@ -182,8 +183,8 @@ public class GameStart extends Activity {
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(getResources().getString(R.string.admob_adunit_id));
-		// 0 is a fully transparent colour, so the game shows through the banner's empty area.
-		adView.setBackgroundColor(0);
+		// A transparent background lets the game show through the banner's empty area.
+		adView.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	private void setUpView() {
