@@ -34,7 +34,7 @@ public class BitmapIO {
 	 */
 	public static File saveImageWithTimeStamp(Bitmap bitmap) {
 		File f = ZenvoTo.CheckOrMakeFile(directory,
-				nameForTimeStamp + System.currentTimeMillis() + fileType);
+				nameForTimeStamp + ZenvoTo.TimeStamp() + fileType);
 		if (f != null) {
 			try (FileOutputStream out = new FileOutputStream(f)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -26,7 +26,7 @@ public class ZenvoTo {
 	static final String DIRECTORY = "com.sampleapps.ImageFX";
 	static final String IMAGE_FILE_NAME = "TemporaryImage";
 
-	static final long TimeStamp() {
+	public static final long TimeStamp() {
 
 		Calendar cal = Calendar.getInstance();
 
